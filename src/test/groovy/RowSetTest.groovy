@@ -1,0 +1,18 @@
+import org.junit.jupiter.api.Test
+
+class RowSetTest {
+    static RowSet filled() {
+        def r = new RowSet(2)
+        r.addValue("", "a", 1)
+        r.addValue("", "b", 2)
+        r.addValue("", "a", 3)
+        r
+    }
+
+    @Test
+    void filledCellStartsNewRowPastPadding() {
+        def r = filled()
+        assert r.records == [[null, null, 1, 2], [null, null, 3]]
+        assert r.columnNames == [a: 2, b: 3]
+    }
+}
