@@ -2,7 +2,7 @@
  * Collects attribute values into rows of a table, giving each attribute a column index, offset by
  * the padding, the first time it appears on row zero. Values fill the current row until an
  * attribute's cell is already taken, which starts a new row. The column map and counter share the
- * padding offset, so setPadding shifts both.
+ * padding offset, so setPadding shifts both, and moves the values in records with them.
  */
 class RowSet {
 
@@ -29,7 +29,7 @@ class RowSet {
     def setPadding(def padding) {
 
         def oldPadding = this.paddingNumber
-        // renumber all the existing columnNames as "oldindex - oldPadding + padding"
+        // renumber all the existing columnNames and values as "oldindex - oldPadding + padding"
 
         def newColumnNames = [:]
 
@@ -37,6 +37,7 @@ class RowSet {
             newColumnNames[k] = columnNames[k]-oldPadding + padding
         }
         columnNames=newColumnNames
+        records = records.collect { r -> [null] * padding + r.drop(oldPadding) }
 
         // The counter shifts like the map, e.g. padding 2 to 3 moves column 2 to 3 and counter 4
         // to 5.

@@ -14,4 +14,19 @@ class QueryResultSetTest {
         assert q.getColumns() == [name: 0, age: 1]
         assert q.getRecords() == [["Ann", 31], ["Bob", 40]]
     }
+
+    @Test
+    void nestedValuesSitAtTheirColumns() {
+        def q = QueryResultSet.getNewInstance()
+        q.addAttribute("p", "name", "Ann")
+        q.addAttribute("p", "street", "Main St", "address.street")
+        q.addAttribute("p", "city", "Oslo", "address.city")
+        q.addAttribute("p", "street", "Side St", "address.street")
+        q.next()
+        q.addAttribute("p", "name", "Bob")
+        q.addAttribute("p", "street", "High St", "address.street")
+        q.next()
+        assert q.getColumns() == [name: 0, street: 1, city: 2]
+        assert q.getRecords() == [["Ann"], [null, "Main St", "Oslo"], [null, "Side St"], ["Bob"], [null, "High St"]]
+    }
 }

@@ -15,4 +15,12 @@ class RowSetTest {
         assert r.records == [[null, null, 1, 2], [null, null, 3]]
         assert r.columnNames == [a: 2, b: 3]
     }
+
+    @Test
+    void setPaddingMovesValuesWithNames() {
+        def r = filled()
+        r.setPadding(0)
+        assert r.columnNames == [a: 0, b: 1]
+        assert r.records == [[1, 2], [3]]
+    }
 }
