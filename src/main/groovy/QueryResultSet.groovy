@@ -3,8 +3,8 @@
  * into one RowSet per parent path. addAttribute routes plain attributes through addColumnName,
  * which assigns each new name the next index, and then updateEntry, which writes the value into
  * the current row. next() appends current and nested records to allRecords and copies nested
- * column names into columnId. It then replaces records, rowSet and nestedRowSets with fresh empty
- * ones.
+ * column names into columnId, moving currentColumnId past them. It then replaces records, rowSet
+ * and nestedRowSets with fresh empty ones.
  * getRecords returns allRecords.
  */
 public class QueryResultSet {
@@ -62,6 +62,7 @@ public class QueryResultSet {
             r.columnNames.keySet().each { c ->
                 def o = r.columnNames[c]
                 columnId[c] = o
+                currentColumnId = Math.max(currentColumnId, o + 1)
             }
         }
         

@@ -1,7 +1,7 @@
 /**
  * Collects attribute values into rows of a table, giving each attribute a column index, offset by
- * the padding, the first time it appears on row zero. Values fill the current row until an
- * attribute's cell is already taken, which starts a new row. The column map and counter share the
+ * the padding, the first time it appears. Values fill the current row until an attribute's cell
+ * is already taken, which starts a new row. The column map and counter share the
  * padding offset, so setPadding shifts both, and moves the values in records with them.
  */
 class RowSet {
@@ -79,11 +79,11 @@ class RowSet {
         return list
     }
 
-    // columns are registered while on the first row; a filled cell starts a new row
+    // a new attribute is registered on any row; a filled cell starts a new row
     def addValue(def path, def attrib, def value) {
         def k = attrib
 
-        if ((getCurrentRowId() == 0) && (!columnNames.containsKey(k))) {
+        if (!columnNames.containsKey(k)) {
             columnNames[k] = getCurrentColumnId()
             updateCurrentColumnId()
         }

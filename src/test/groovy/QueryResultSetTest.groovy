@@ -24,9 +24,10 @@ class QueryResultSetTest {
         q.addAttribute("p", "street", "Side St", "address.street")
         q.next()
         q.addAttribute("p", "name", "Bob")
+        q.addAttribute("p", "age", 40)
         q.addAttribute("p", "street", "High St", "address.street")
         q.next()
-        assert q.getColumns() == [name: 0, street: 1, city: 2]
-        assert q.getRecords() == [["Ann"], [null, "Main St", "Oslo"], [null, "Side St"], ["Bob"], [null, "High St"]]
+        assert q.getColumns() == [name: 0, street: 1, city: 2, age: 3]
+        assert q.getRecords() == [["Ann"], [null, "Main St", "Oslo"], [null, "Side St"], ["Bob", null, null, 40], [null, "High St"]]
     }
 }
