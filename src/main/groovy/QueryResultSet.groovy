@@ -44,11 +44,6 @@ public class QueryResultSet {
     }
 
     def next() {
-        def columnOffset = columnId.keySet().size()
-        if(columnOffset < 0) {
-            columnOffset = 0
-        }
-        
         allRecords.addAll(records)
         
         
@@ -103,11 +98,10 @@ public class QueryResultSet {
     
     def addAttribute(objectName, attrib, value, path=null) {
         if(path != null) {
-            def parent = ""
             def elems  = path.split("\\.")
             // Example: path "a.b.c" gives parent "a.b"; a one-part path "a" gives "a", since 0..-1
             // spans the whole list.
-            parent = elems[0..(elems.size()-2)].join(".")
+            def parent = elems[0..(elems.size()-2)].join(".")
             if(!nestedRowSets.containsKey(parent)) {
                 // Nested values are offset past the flat columns that exist when the set is first
                 // made.

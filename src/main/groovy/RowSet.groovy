@@ -81,13 +81,11 @@ class RowSet {
 
     // a new attribute is registered on any row; a filled cell starts a new row
     def addValue(def path, def attrib, def value) {
-        def k = attrib
-
-        if (!columnNames.containsKey(k)) {
-            columnNames[k] = getCurrentColumnId()
+        if (!columnNames.containsKey(attrib)) {
+            columnNames[attrib] = getCurrentColumnId()
             updateCurrentColumnId()
         }
-        def colId = columnNames[k]
+        def colId = columnNames[attrib]
 
         if (records[getCurrentRowId()][colId]!=null) {
             nextRow()
